@@ -2,10 +2,10 @@ package com.evdazo.f3.android.module.csa;
 
 import com.evdazo.f3.android.corea.manager.Constants;
 import com.evdazo.f3.android.util.LogManager;
-import com.evdazo.f3.android.util.async_http.AsyncHttpClient;
-import com.evdazo.f3.android.util.async_http.AsyncHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.evdazo.f3.android.util.async_http.JsonRequestParams;
-import com.evdazo.f3.android.util.async_http.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 /**
  * All calls go out as POST through one shared client, with the params built as JSON.
