@@ -13,14 +13,14 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.evdazo.f3.android.LocalServer;
 import com.evdazo.f3.ec690590.android.R;
 import com.google.gson.JsonParser;
 import com.squareup.okhttp.mockwebserver.MockResponse;
 import com.squareup.okhttp.mockwebserver.MockWebServer;
 import com.squareup.okhttp.mockwebserver.RecordedRequest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,23 +29,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetAddress;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemberShipCartScreensTest {
 	private final Context context = RuntimeEnvironment.getApplication();
-	private final MockWebServer server = new MockWebServer();
-
-	@Before
-	public void startServer() throws Exception {
-		server.start(InetAddress.getByName("127.0.0.1"), 80);
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		server.shutdown();
-	}
+	@Rule
+	public final LocalServer local = new LocalServer();
+	private final MockWebServer server = local.server;
 
 	private <T extends Activity> ActivityController<T> launch(Class<T> screen, String extra, String value) {
 		return Robolectric.buildActivity(screen, new Intent(context, screen).putExtra(extra, value)).setup();
