@@ -49,10 +49,11 @@ public class HttpManager {
 			@Override
 			public void onResponse(Response response) {
 				try {
+					String body = response.body().string();
 					if (!response.isSuccessful()) {
 						throw new IOException("HTTP " + response.code());
 					}
-					final Object result = gson.fromJson(response.body().string(), cb.mType);
+					final Object result = gson.fromJson(body, cb.mType);
 					onMainThread(new Runnable() {
 						public void run() {
 							cb.onResponse(result);
