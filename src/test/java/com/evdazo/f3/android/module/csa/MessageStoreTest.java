@@ -40,9 +40,13 @@ public class MessageStoreTest {
 		return item;
 	}
 
-	private List<Integer> msgIds(int sinceId, int count, boolean more) {
+	private List<ChatMsgItem> read(int sinceId, int count, boolean more) {
+		return MessageManager.getMessageListFromDB(context, 7, 3, sinceId, count, more, "abc");
+	}
+
+	private static List<Integer> msgIds(List<ChatMsgItem> items) {
 		List<Integer> ids = new ArrayList<>();
-		for (ChatMsgItem item : MessageManager.getMessageListFromDB(context, 7, 3, sinceId, count, more, "abc")) {
+		for (ChatMsgItem item : items) {
 			ids.add(Integer.valueOf(item.getMsgId()));
 		}
 		return ids;
@@ -70,13 +74,13 @@ public class MessageStoreTest {
 			items.add(item(msgId, msgId % 2 == 0));
 		}
 		assertTrue(MessageManager.saveMessageToDB(context, items, 7, "abc"));
-		assertEquals(Arrays.asList(6, 7, 8), msgIds(8, 3, false));
-		assertEquals(Arrays.asList(5, 6, 7), msgIds(8, 3, true));
+		assertEquals(Arrays.asList(6, 7, 8), msgIds(read(8, 3, false)));
+		assertEquals(Arrays.asList(5, 6, 7), msgIds(read(8, 3, true)));
 
 		ChatMsgItem again = item(5, true);
 		again.setMsgStr("重复");
 		assertTrue(MessageManager.saveMessageToDB(context, Arrays.asList(again, item(11, false)), 7, "abc"));
-		List<ChatMsgItem> read = MessageManager.getMessageListFromDB(context, 7, 3, 11, 7, false, "abc");
+		List<ChatMsgItem> read = read(11, 7, false);
 		assertEquals("消息5", read.get(0).getMsgStr());
 		assertFalse(read.get(0).isComMeg());
 		assertTrue(read.get(1).isComMeg());
@@ -95,11 +99,11 @@ public class MessageStoreTest {
 		MessageManager.saveMessageToDB(context, Arrays.asList(item(5, true), sent), 7, "abc");
 
 		assertTrue(MessageManager.updateMsgIdAndConIdByGuid(context, 7, 6, "900001", 1, "abc"));
-		List<ChatMsgItem> read = MessageManager.getMessageListFromDB(context, 7, 3, 100, 10, false, "abc");
-		assertEquals(Arrays.asList(5, 6), msgIds(100, 10, false));
+		List<ChatMsgItem> read = read(100, 10, false);
+		assertEquals(Arrays.asList(5, 6), msgIds(read));
 		assertEquals(1, read.get(1).getStatus());
 
 		assertTrue(MessageManager.deletemsgFromDBByMsgId(context, MessageManager.getMaxId(context, 7, 3, "abc"), 7, "abc"));
-		assertEquals(Arrays.asList(5), msgIds(100, 10, false));
+		assertEquals(Arrays.asList(5), msgIds(read(100, 10, false)));
 	}
 }
