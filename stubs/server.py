@@ -1,10 +1,12 @@
 #!/usr/bin/env python3
 """Stand-in for the two servers the app talks to, which cannot be had here: the membership-card
-server (McNetController's http://app.example/, paths /app/...) and the customer-service server
+server (McNetController's https://app.example/, paths /app/...) and the customer-service server
 (ClientConfig.ModuleServer, paths /Csa/...). Not the real servers: card sets and customer services
 come from data.json beside it, chat messages are kept in memory, and nothing is ever paid.
-Listens on 127.0.0.1 port 80 (stubs/hosts points the app's server names here)."""
+Listens on 127.0.0.1 port 80 and, with TLS, port 443 (stubs/hosts points the app's server names
+here), using the certificate that the build makes in target/ (stub-cert.pem, stub-key.pem)."""
 import json
+import ssl
 import threading
 import time
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
@@ -103,4 +105,10 @@ class Handler(BaseHTTPRequestHandler):
 
 
 if __name__ == "__main__":
+    target = Path(__file__).parent.parent / "target"
+    tls = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
+    tls.load_cert_chain(target / "stub-cert.pem", target / "stub-key.pem")
+    secure = ThreadingHTTPServer(("127.0.0.1", 443), Handler)
+    secure.socket = tls.wrap_socket(secure.socket, server_side=True)
+    threading.Thread(target=secure.serve_forever, daemon=True).start()
     ThreadingHTTPServer(("127.0.0.1", 80), Handler).serve_forever()

@@ -16,7 +16,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 
 public class McNetController {
-	private final static String HOST_ADDRESS = "http://app.example/";
+	private final static String HOST_ADDRESS = "https://app.example/";
 
 	private final static String PAGE_SIZE = "10";
 	private final static String PUBLIC_KEY = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDsiBdCx1KOXsYyVCnukPWb15QeqpmtMrF6POd8hd0NGS3igUjPzOlhpJMn+pwoL/pzx55//SYrqM229g2hwQUHCjsefG3toeCuNJCiIbMAxKDe31W+3nKvVBq0tEwIQd8TWw4bgN/avpVaZKY3afFR9OegtRfcVjiX3AnRsaw8cQIDAQAB";
@@ -344,7 +344,7 @@ public class McNetController {
 	}
 
 	public static void viewCardDetail(Context context, String cardSetId, int type) {
-		StringBuilder builder = new StringBuilder("http://wap.example/");
+		StringBuilder builder = new StringBuilder("https://wap.example/");
 		builder.append("wx/mc_weixin!memberExplain.action");
 		builder.append("?cardSetId=").append(cardSetId);
 		builder.append("&ecid=").append("690590");

@@ -40,7 +40,7 @@ import java.util.function.Consumer;
 @RunWith(RobolectricTestRunner.class)
 public class McNetControllerTest {
 	@Rule
-	public final LocalServer local = new LocalServer();
+	public final LocalServer local = new LocalServer(true);
 	private final MockWebServer server = local.server;
 	private final AtomicReference<Exception> error = new AtomicReference<>();
 	private RecordedRequest request;
@@ -147,7 +147,7 @@ public class McNetControllerTest {
 		assertSent("mc_recharge!getInitRechargeInfo", cb -> McNetController.getInitRechargeData(cb, this));
 		assertSent("mc_recharge!submitRechargeOrder", cb -> McNetController.submitRechargeOrder("p5", "m1", cb, this),
 				"rechargePointSetId", "p5", "memberId", "m1", "payMethod", "1");
-		assertEquals("http://app.example/app/mc_recharge!alipayOrder?client=android&ecid=690590&orderId=o9",
+		assertEquals("https://app.example/app/mc_recharge!alipayOrder?client=android&ecid=690590&orderId=o9",
 				McNetController.createAliPayUrl("o9"));
 		assertSent("mc_purchase_use!init.action", cb -> McNetController.getPurchaseBalanceInfo("u1", 3, cb, this),
 				"termuserId", "u1", "orderType", "3");

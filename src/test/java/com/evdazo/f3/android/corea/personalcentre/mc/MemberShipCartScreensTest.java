@@ -2,6 +2,7 @@ package com.evdazo.f3.android.corea.personalcentre.mc;
 
 import static com.evdazo.f3.android.MainLooper.runUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,7 @@ import java.util.concurrent.TimeUnit;
 public class MemberShipCartScreensTest {
 	private final Context context = RuntimeEnvironment.getApplication();
 	@Rule
-	public final LocalServer local = new LocalServer();
+	public final LocalServer local = new LocalServer(true);
 	private final MockWebServer server = local.server;
 
 	private <T extends Activity> ActivityController<T> launch(Class<T> screen, String extra, String value) {
@@ -95,7 +96,7 @@ public class MemberShipCartScreensTest {
 		server.enqueue(new MockResponse().setBody("{\"success\":true,\"message\":\"late\",\"data\":\"late\"}")
 				.setBodyDelay(1, TimeUnit.SECONDS));
 		ActivityController<MemberShipCartManualInfoUI> controller = launch(MemberShipCartManualInfoUI.class, "card_set_id", "1001");
-		server.takeRequest();
+		assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
 		controller.pause().stop().destroy();
 
 		Thread.sleep(1500);
@@ -113,6 +114,6 @@ public class MemberShipCartScreensTest {
 		assertEquals(context.getString(R.string.membership_card_explain), chooser.getStringExtra(Intent.EXTRA_TITLE));
 		Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
-		assertEquals(Uri.parse("http://wap.example/wx/mc_weixin!memberExplain.action?cardSetId=1001&ecid=690590&type=2"), view.getData());
+		assertEquals(Uri.parse("https://wap.example/wx/mc_weixin!memberExplain.action?cardSetId=1001&ecid=690590&type=2"), view.getData());
 	}
 }
