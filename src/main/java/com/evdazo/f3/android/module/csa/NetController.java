@@ -20,7 +20,6 @@ public class NetController
      */
     static
     {
-        client.getHttpClient();
         client.setTimeout(10000);
     }
 
@@ -40,7 +39,7 @@ public class NetController
         params.put("guid", Guid);
         params.put("Description", "");
 
-        String url = Constants.GetCsaUrl("sendmessage", appId);
+        String url = Constants.GetCsaUrl(Constants.CSA_SEND_MESSAGE, appId);
 
         post(url, params, responseHandler);
     }
@@ -60,7 +59,7 @@ public class NetController
 
         LogManager.d("GG", "请求离线数据：" + params.toString());
 
-        String url = Constants.GetCsaUrl("getmessage", appId);
+        String url = Constants.GetCsaUrl(Constants.CSA_GET_LEAVE_MESSAGE, appId);
 
         post(url, params, responseHandler);
     }
@@ -74,7 +73,7 @@ public class NetController
         params.put("Msisdn", userId);
 
         LogManager.d("GG", "请求离线数据：" + params.toString());
-        String url = Constants.GetCsaUrl("getcustomerservice", appId);
+        String url = Constants.GetCsaUrl(Constants.CSA_GET_CUSTOM_SERVICE, appId);
 
         post(url, params, responseHandler);
     }
