@@ -29,7 +29,7 @@ public class MessageManager
      * A null or empty list returns true without opening the database. All inserts share one
      * transaction, so an exception rolls back the whole batch and returns false.
      */
-    public static boolean saveMessageToDB(Context context, List<ChatMsgItem> list, int appid1,
+    public static boolean saveMessageToDB(Context context, List<ChatMsgItem> list, int appid,
             String ownmsisdn)
     {
         if (null == list || list.size() == 0)
@@ -54,7 +54,7 @@ public class MessageManager
                     // SQLiteDatabase.insert returns -1 on a constraint failure instead of
                     // throwing. A duplicate csa_msg_id is therefore skipped while the other rows
                     // still commit and the result stays true.
-                    db.insert(CSA_MESSAGE_TABLE.TABLE_NAME + "_" + "690590" + "_" + appid1
+                    db.insert(CSA_MESSAGE_TABLE.TABLE_NAME + "_" + "690590" + "_" + appid
                             + "_" + ownmsisdn, null, cv);
                 }
                 db.setTransactionSuccessful();
@@ -89,22 +89,22 @@ public class MessageManager
     public static String getMaxId(Context context, int appid, int fromCId, String ownerMsisdn)
     {
         String maxId = "0";
-        DataBaseHelper mDatabaseHelper = null;
-        Cursor mNewsMsgzCursor = null;
+        DataBaseHelper dbHelper = null;
+        Cursor cursor = null;
 
         synchronized (dbLock)
         {
             try
             {
-                mDatabaseHelper = new DataBaseHelper(context);
-                SQLiteDatabase db = mDatabaseHelper.getWritableDatabase();
+                dbHelper = new DataBaseHelper(context);
+                SQLiteDatabase db = dbHelper.getWritableDatabase();
                 String sql = "select * from " + CSA_MESSAGE_TABLE.TABLE_NAME + "_" + "690590"
                         + "_" + appid + "_" + ownerMsisdn + " where " + CSA_MESSAGE_TABLE.CSA_CS_ID
                         + "=? order by " + CSA_MESSAGE_TABLE._ID + " desc";
-                mNewsMsgzCursor = db.rawQuery(sql, new String[] { String.valueOf(fromCId) });
-                if (mNewsMsgzCursor.moveToFirst())
+                cursor = db.rawQuery(sql, new String[] { String.valueOf(fromCId) });
+                if (cursor.moveToFirst())
                 {
-                    maxId = mNewsMsgzCursor.getString(mNewsMsgzCursor
+                    maxId = cursor.getString(cursor
                             .getColumnIndex(CSA_MESSAGE_TABLE._ID));
                 }
             }
@@ -114,13 +114,13 @@ public class MessageManager
             }
             finally
             {
-                if (mNewsMsgzCursor != null)
+                if (cursor != null)
                 {
-                    mNewsMsgzCursor.close();
+                    cursor.close();
                 }
-                if (mDatabaseHelper != null)
+                if (dbHelper != null)
                 {
-                    mDatabaseHelper.close();
+                    dbHelper.close();
                 }
             }
 
@@ -134,22 +134,22 @@ public class MessageManager
     public static int getMaxMsgId(Context context, int appid, int fromCId, String ownerMsisdn)
     {
         int maxId = 0;
-        DataBaseHelper mDatabaseHelper = null;
-        Cursor mNewsMsgzCursor = null;
+        DataBaseHelper dbHelper = null;
+        Cursor cursor = null;
 
         synchronized (dbLock)
         {
             try
             {
-                mDatabaseHelper = new DataBaseHelper(context);
-                SQLiteDatabase db = mDatabaseHelper.getWritableDatabase();
+                dbHelper = new DataBaseHelper(context);
+                SQLiteDatabase db = dbHelper.getWritableDatabase();
                 String sql = "select * from " + CSA_MESSAGE_TABLE.TABLE_NAME + "_" + "690590"
                         + "_" + appid + "_" + ownerMsisdn + " where " + CSA_MESSAGE_TABLE.CSA_CS_ID
                         + "=? order by " + CSA_MESSAGE_TABLE.CSA_MESSAGE_ID + " desc";
-                mNewsMsgzCursor = db.rawQuery(sql, new String[] { String.valueOf(fromCId) });
-                if (mNewsMsgzCursor.moveToFirst())
+                cursor = db.rawQuery(sql, new String[] { String.valueOf(fromCId) });
+                if (cursor.moveToFirst())
                 {
-                    maxId = mNewsMsgzCursor.getInt(mNewsMsgzCursor
+                    maxId = cursor.getInt(cursor
                             .getColumnIndex(CSA_MESSAGE_TABLE.CSA_MESSAGE_ID));
                 }
             }
@@ -159,13 +159,13 @@ public class MessageManager
             }
             finally
             {
-                if (mNewsMsgzCursor != null)
+                if (cursor != null)
                 {
-                    mNewsMsgzCursor.close();
+                    cursor.close();
                 }
-                if (mDatabaseHelper != null)
+                if (dbHelper != null)
                 {
-                    mDatabaseHelper.close();
+                    dbHelper.close();
                 }
             }
 
@@ -180,22 +180,22 @@ public class MessageManager
     public static String getMinId(Context context, int appid, int fromCId, String ownerMsisdn)
     {
         String minId = "";
-        DataBaseHelper mDatabaseHelper = null;
-        Cursor mNewsMsgzCursor = null;
+        DataBaseHelper dbHelper = null;
+        Cursor cursor = null;
 
         synchronized (dbLock)
         {
             try
             {
-                mDatabaseHelper = new DataBaseHelper(context);
-                SQLiteDatabase db = mDatabaseHelper.getWritableDatabase();
+                dbHelper = new DataBaseHelper(context);
+                SQLiteDatabase db = dbHelper.getWritableDatabase();
                 String sql = "select * from " + CSA_MESSAGE_TABLE.TABLE_NAME + "_" + "690590"
                         + "_" + appid + "_" + ownerMsisdn + " where " + CSA_MESSAGE_TABLE.CSA_CS_ID
                         + "=? order by " + CSA_MESSAGE_TABLE.CSA_MESSAGE_ID + " asc";
-                mNewsMsgzCursor = db.rawQuery(sql, new String[] { String.valueOf(fromCId) });
-                if (mNewsMsgzCursor.moveToFirst())
+                cursor = db.rawQuery(sql, new String[] { String.valueOf(fromCId) });
+                if (cursor.moveToFirst())
                 {
-                    minId = mNewsMsgzCursor.getString(mNewsMsgzCursor
+                    minId = cursor.getString(cursor
                             .getColumnIndex(CSA_MESSAGE_TABLE.CSA_MESSAGE_ID));
                 }
             }
@@ -205,13 +205,13 @@ public class MessageManager
             }
             finally
             {
-                if (mNewsMsgzCursor != null)
+                if (cursor != null)
                 {
-                    mNewsMsgzCursor.close();
+                    cursor.close();
                 }
-                if (mDatabaseHelper != null)
+                if (dbHelper != null)
                 {
-                    mDatabaseHelper.close();
+                    dbHelper.close();
                 }
             }
 
@@ -227,16 +227,16 @@ public class MessageManager
     public static List<ChatMsgItem> getMessageListFromDB(Context context, int appid,
             int currentCSId, int sinceId, int count, boolean bMore, String ownerMsisdn)
     {
-        List<ChatMsgItem> mMessageList = new ArrayList<ChatMsgItem>();
-        DataBaseHelper mDatabaseHelper = null;
-        Cursor mNewsMsgzCursor = null;
+        List<ChatMsgItem> messageList = new ArrayList<ChatMsgItem>();
+        DataBaseHelper dbHelper = null;
+        Cursor cursor = null;
 
         synchronized (dbLock)
         {
             try
             {
-                mDatabaseHelper = new DataBaseHelper(context);
-                SQLiteDatabase db = mDatabaseHelper.getWritableDatabase();
+                dbHelper = new DataBaseHelper(context);
+                SQLiteDatabase db = dbHelper.getWritableDatabase();
                 String sql = "select * from " + CSA_MESSAGE_TABLE.TABLE_NAME + "_" + "690590"
                         + "_" + appid + "_" + ownerMsisdn + " where "
                         + CSA_MESSAGE_TABLE.CSA_CS_ID + " = " + currentCSId;
@@ -252,17 +252,16 @@ public class MessageManager
                 sql += " Order by " + CSA_MESSAGE_TABLE.CSA_MESSAGE_ID + " desc  Limit " + count
                         + " Offset 0";
 
-                mNewsMsgzCursor = db.rawQuery(sql, null);
-                LogManager.d("GG", "本地存储条数：" + mNewsMsgzCursor.getCount());
+                cursor = db.rawQuery(sql, null);
+                LogManager.d("GG", "本地存储条数：" + cursor.getCount());
                 // The query picks the newest rows with desc, then walking back from the last row
                 // turns them into ascending order.
-                if (mNewsMsgzCursor.moveToLast())
+                if (cursor.moveToLast())
                 {
-                    while (!mNewsMsgzCursor.isBeforeFirst())
+                    while (!cursor.isBeforeFirst())
                     {
-                        ChatMsgItem map = getNewsCatagoryByCursor(mNewsMsgzCursor);
-                        mMessageList.add(map);
-                        mNewsMsgzCursor.moveToPrevious();
+                        messageList.add(getChatMsgItemByCursor(cursor));
+                        cursor.moveToPrevious();
                     }
                 }
             }
@@ -272,24 +271,24 @@ public class MessageManager
             }
             finally
             {
-                if (mNewsMsgzCursor != null)
+                if (cursor != null)
                 {
-                    mNewsMsgzCursor.close();
+                    cursor.close();
                 }
-                if (mDatabaseHelper != null)
+                if (dbHelper != null)
                 {
-                    mDatabaseHelper.close();
+                    dbHelper.close();
                 }
             }
 
-            return mMessageList;
+            return messageList;
         }
     }
 
     /**
      * Returns true whenever the delete call does not throw, even if no row matched.
      */
-    public static boolean deletemsgFromDBByMsgId(Context context, String id, int appid1,
+    public static boolean deletemsgFromDBByMsgId(Context context, String id, int appid,
             String ownmsisdn)
     {
         boolean isSucc = false;
@@ -300,7 +299,7 @@ public class MessageManager
             try
             {
                 dbHelper = new DataBaseHelper(context);
-                dbHelper.delete(CSA_MESSAGE_TABLE.TABLE_NAME + "_" + "690590" + "_" + appid1
+                dbHelper.delete(CSA_MESSAGE_TABLE.TABLE_NAME + "_" + "690590" + "_" + appid
                         + "_" + ownmsisdn, StringUtil.convertToInt(id, 0));
                 isSucc = true;
             }
@@ -328,15 +327,14 @@ public class MessageManager
             String guid, int status, String ownerMsisdn)
     {
         boolean isSucc = false;
-        DataBaseHelper mDatabaseHelper = null;
-        Cursor mNewsMsgzCursor = null;
+        DataBaseHelper dbHelper = null;
 
         synchronized (dbLock)
         {
             try
             {
-                mDatabaseHelper = new DataBaseHelper(context);
-                SQLiteDatabase db = mDatabaseHelper.getWritableDatabase();
+                dbHelper = new DataBaseHelper(context);
+                SQLiteDatabase db = dbHelper.getWritableDatabase();
                 String sql = "update " + CSA_MESSAGE_TABLE.TABLE_NAME + "_" + "690590" + "_"
                         + appid + "_" + ownerMsisdn + " set " + CSA_MESSAGE_TABLE.CSA_MESSAGE_ID
                         + " = ?," + CSA_MESSAGE_TABLE.CSA_SEND_STATUS + " = ? where "
@@ -353,13 +351,9 @@ public class MessageManager
             }
             finally
             {
-                if (mNewsMsgzCursor != null)
+                if (dbHelper != null)
                 {
-                    mNewsMsgzCursor.close();
-                }
-                if (mDatabaseHelper != null)
-                {
-                    mDatabaseHelper.close();
+                    dbHelper.close();
                 }
             }
 
@@ -371,41 +365,41 @@ public class MessageManager
      * If a column such as csa_img_url is missing, the exception is only printed and a partly
      * filled item is returned, not null.
      */
-    private static ChatMsgItem getNewsCatagoryByCursor(Cursor cusor)
+    private static ChatMsgItem getChatMsgItemByCursor(Cursor cursor)
     {
-        ChatMsgItem map = null;
-        if (cusor != null)
+        ChatMsgItem item = null;
+        if (cursor != null)
         {
             try
             {
-                map = new ChatMsgItem();
+                item = new ChatMsgItem();
                 // Stored 0 means incoming. This must stay the reverse of the mapping in getCV.
-                if (cusor.getInt(cusor.getColumnIndex(CSA_MESSAGE_TABLE.CSA_ISCOME_MSG)) == 0)
+                if (cursor.getInt(cursor.getColumnIndex(CSA_MESSAGE_TABLE.CSA_ISCOME_MSG)) == 0)
                 {
-                    map.setComMeg(true);
+                    item.setComMeg(true);
                 }
                 else
                 {
-                    map.setComMeg(false);
+                    item.setComMeg(false);
                 }
-                map.setConId(cusor.getInt(cusor.getColumnIndex(CSA_MESSAGE_TABLE.CSA_CON_ID)));
-                map.setCsId(cusor.getInt(cusor.getColumnIndex(CSA_MESSAGE_TABLE.CSA_CS_ID)));
-                map.setMsgId(cusor.getInt(cusor.getColumnIndex(CSA_MESSAGE_TABLE.CSA_MESSAGE_ID)));
-                map.setMsgStr(cusor.getString(cusor
+                item.setConId(cursor.getInt(cursor.getColumnIndex(CSA_MESSAGE_TABLE.CSA_CON_ID)));
+                item.setCsId(cursor.getInt(cursor.getColumnIndex(CSA_MESSAGE_TABLE.CSA_CS_ID)));
+                item.setMsgId(cursor.getInt(cursor.getColumnIndex(CSA_MESSAGE_TABLE.CSA_MESSAGE_ID)));
+                item.setMsgStr(cursor.getString(cursor
                         .getColumnIndex(CSA_MESSAGE_TABLE.CSA_MESSAGE_CONTENT)));
-                map.setMsgType(cusor.getInt(cusor.getColumnIndex(CSA_MESSAGE_TABLE.CSA_MESSAGE_TYPE)));
-                map.setName(cusor.getString(cusor.getColumnIndex(CSA_MESSAGE_TABLE.CSA_SEND_NAME)));
-                map.setAddTime(cusor.getString(cusor.getColumnIndex(CSA_MESSAGE_TABLE.CSA_ADD_TIME)));
-                map.setStatus(cusor.getInt(cusor.getColumnIndex(CSA_MESSAGE_TABLE.CSA_SEND_STATUS)));
-                map.setId(cusor.getString(cusor.getColumnIndex(CSA_MESSAGE_TABLE._ID)));
-                map.setImgurl(cusor.getString(cusor.getColumnIndex(CSA_MESSAGE_TABLE.CSA_IMG_URL)));
+                item.setMsgType(cursor.getInt(cursor.getColumnIndex(CSA_MESSAGE_TABLE.CSA_MESSAGE_TYPE)));
+                item.setName(cursor.getString(cursor.getColumnIndex(CSA_MESSAGE_TABLE.CSA_SEND_NAME)));
+                item.setAddTime(cursor.getString(cursor.getColumnIndex(CSA_MESSAGE_TABLE.CSA_ADD_TIME)));
+                item.setStatus(cursor.getInt(cursor.getColumnIndex(CSA_MESSAGE_TABLE.CSA_SEND_STATUS)));
+                item.setId(cursor.getString(cursor.getColumnIndex(CSA_MESSAGE_TABLE._ID)));
+                item.setImgurl(cursor.getString(cursor.getColumnIndex(CSA_MESSAGE_TABLE.CSA_IMG_URL)));
             }
-            catch (Exception e2)
+            catch (Exception e)
             {
-                e2.printStackTrace();
+                e.printStackTrace();
             }
         }
-        return map;
+        return item;
     }
 
     /**
@@ -439,7 +433,7 @@ public class MessageManager
             values.put(CSA_MESSAGE_TABLE.CSA_MESSAGE_TYPE, Integer.valueOf(item.getMsgType()));
         }
 
-        // Incoming messages are stored as 0 and outgoing ones as 1, as getNewsCatagoryByCursor
+        // Incoming messages are stored as 0 and outgoing ones as 1, as getChatMsgItemByCursor
         // reads them.
         if (item.isComMeg())
         {
