@@ -14,18 +14,17 @@ public class CsaDatabase
     }
 
     /**
-     * Builds the message table for one appid1 and msisdn if it is not there yet, then makes sure
+     * Builds the message table for one appid and msisdn if it is not there yet, then makes sure
      * it has the csa_img_url column. The db passed in is closed before returning.
      */
-    public static void createNewsTable(int appid1, String msisdn, SQLiteDatabase db,
+    public static void createNewsTable(int appid, String msisdn, SQLiteDatabase db,
             boolean isUpdateTable)
     {
-        // Must match the name MessageManager builds for every query. Example: appid1 7 and msisdn
+        // Must match the name MessageManager builds for every query. Example: appid 7 and msisdn
         // "abc" give csa1_message_table_690590_7_abc.
-        String tName = CSA_MESSAGE_TABLE.TABLE_NAME + "_" + "690590" + "_" + appid1 + "_"
+        String tName = CSA_MESSAGE_TABLE.TABLE_NAME + "_" + "690590" + "_" + appid + "_"
                 + msisdn;
-        String msgTable = "CREATE TABLE  IF NOT EXISTS " + CSA_MESSAGE_TABLE.TABLE_NAME + "_"
-                + "690590" + "_" + appid1 + "_" + msisdn
+        String msgTable = "CREATE TABLE  IF NOT EXISTS " + tName
                 + " (_id INTEGER PRIMARY KEY ,"
                 + CSA_MESSAGE_TABLE.CSA_MESSAGE_ID
                 + " INTEGER UNIQUE, "
@@ -51,9 +50,9 @@ public class CsaDatabase
             // column here too, not only older tables.
             if (!checkColumnExists(db, tName, CSA_MESSAGE_TABLE.CSA_IMG_URL))
             {
-                String newCsId = "ALTER TABLE " + tName + " ADD COLUMN "
+                String addImgUrlColumn = "ALTER TABLE " + tName + " ADD COLUMN "
                         + CSA_MESSAGE_TABLE.CSA_IMG_URL + " TEXT; ";
-                db.execSQL(newCsId);
+                db.execSQL(addImgUrlColumn);
                 LogManager.d("csa: add column " + CSA_MESSAGE_TABLE.CSA_IMG_URL);
             }
         }
