@@ -289,9 +289,9 @@ public class McNetController {
 		mapParams.put("userId", userId);
 		mapParams.put("shouldPayMoney", shouldPayMoney);
 
-		String signRure = MD5Utils.md5Signature(mapParams);
-		signRure = StringUtil.isNullOrEmpty(signRure) ? "" : signRure;
-		mapParams.put("signature", signRure);
+		String signature = MD5Utils.md5Signature(mapParams);
+		signature = StringUtil.isNullOrEmpty(signature) ? "" : signature;
+		mapParams.put("signature", signature);
 
 		Gson gson = new Gson();
 		String strParams = gson.toJson(mapParams);
