@@ -37,7 +37,6 @@ public class MemberShipCartShopsUI extends UI {
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
-		v.getId();
 	}
 
 	private String getMemberId() {
@@ -58,7 +57,7 @@ public class MemberShipCartShopsUI extends UI {
 		public void onResponse(Response4Java<ShopBean> response) {
 			EasyToast.showShort(MemberShipCartShopsUI.this, response.getMessage());
 			if (response.success()) {
-				mInfoTv.setText("店铺数量为:" + Integer.toString(response.getData().getTotalCount()));
+				mInfoTv.setText("店铺数量为:" + response.getData().getTotalCount());
 				LogManager.d("UI--->getShopsFromServer success.");
 			} else {
 				LogManager.d("UI--->getShopsFromServer fail");
