@@ -358,8 +358,7 @@ public class Constants {
 	 * GetCsaUrl(CSA_SEND_MESSAGE, 7) gives domainUrl + "Csa/sendmessage?ModuleType=7".
 	 */
 	public static String GetCsaUrl(String url, Object... params) {
-		String interfaceUrl = domainUrl + CSA_INTERFACE_FOLDER + url + "?ModuleType=" + params[0];
-		return interfaceUrl;
+		return domainUrl + CSA_INTERFACE_FOLDER + url + "?ModuleType=" + params[0];
 	}
 
 	/**
@@ -393,10 +392,7 @@ public class Constants {
 		// Keys have the form "<canonical class name>_<moduleType>", for example
 		// "a.b.MainActivity_5". getCanonicalName returns null for anonymous and local classes,
 		// which gives "null_5", a key all such activities share.
-		boolean result = false;
-		if (hasUpdateModleList.contains(context.getClass().getCanonicalName() + "_" + moduleType))
-			result = true;
-		return result;
+		return hasUpdateModleList.contains(context.getClass().getCanonicalName() + "_" + moduleType);
 	}
 
 	/**
